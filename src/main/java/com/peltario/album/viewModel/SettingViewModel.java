@@ -12,6 +12,10 @@ import com.peltario.common.http.data.DataRepository;
 
 public class SettingViewModel extends BaseViewModel<DataRepository> {
 
+    public static final String USER_AGREEMENT_URL = "http://www.policy-host.example/cleanmaster/public-user-aggrement.html?cn=";
+
+    public static final String PRIVACY_POLICY_URL = "http://www.policy-host.example/cleanmaster/public-user-privacy.html?cn=";
+
     public SettingViewModel(Application application, DataRepository model) {
         super(application, model);
     }
@@ -28,7 +32,7 @@ public class SettingViewModel extends BaseViewModel<DataRepository> {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
-            bundle.putString("url","http://www.policy-host.example/cleanmaster/public-user-aggrement.html?cn="+getApplication().getResources().getString(R.string.app_name));
+            bundle.putString("url",USER_AGREEMENT_URL+getApplication().getResources().getString(R.string.app_name));
             bundle.putString("title","用户协议");
             startActivity(WebActivity.class,bundle);
         }
@@ -39,7 +43,7 @@ public class SettingViewModel extends BaseViewModel<DataRepository> {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
-            bundle.putString("url","http://www.policy-host.example/cleanmaster/public-user-privacy.html?cn="+getApplication().getResources().getString(R.string.app_name));
+            bundle.putString("url",PRIVACY_POLICY_URL+getApplication().getResources().getString(R.string.app_name));
             bundle.putString("title","隐私协议");
             startActivity(WebActivity.class,bundle);
         }

@@ -1,0 +1,33 @@
+package com.peltario.album.databinding;
+
+import android.view.View;
+import android.widget.VideoView;
+
+import com.peltario.album.R;
+import com.peltario.album.viewModel.MouldPreviewViewModel;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout activity_mould_preview, written as the binding compiler would generate it.
+ */
+public class ActivityMouldPreviewBinding extends ViewDataBinding {
+
+    public final VideoView videoView;
+    public final View back;
+    public final View make;
+
+    public ActivityMouldPreviewBinding(View root) {
+        super(root);
+        videoView = root.findViewById(R.id.videoView);
+        back = root.findViewById(R.id.back);
+        make = root.findViewById(R.id.make);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        MouldPreviewViewModel viewModel = (MouldPreviewViewModel) variable;
+        back.setOnClickListener(v -> viewModel.back.execute());
+        return true;
+    }
+}

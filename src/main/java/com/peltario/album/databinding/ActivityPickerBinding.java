@@ -1,0 +1,34 @@
+package com.peltario.album.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltario.album.R;
+import com.peltario.album.viewModel.PickerViewModel;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout activity_picker, written as the binding compiler would generate it.
+ */
+public class ActivityPickerBinding extends ViewDataBinding {
+
+    public final RecyclerView recyclerView;
+    public final View back;
+    public final View done;
+
+    public ActivityPickerBinding(View root) {
+        super(root);
+        recyclerView = root.findViewById(R.id.recyclerView);
+        back = root.findViewById(R.id.back);
+        done = root.findViewById(R.id.done);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        PickerViewModel viewModel = (PickerViewModel) variable;
+        back.setOnClickListener(v -> viewModel.back.execute());
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.peltario.album.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltario.album.R;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout activity_wallpaper_detail, written as the binding compiler would generate it.
+ */
+public class ActivityWallpaperDetailBinding extends ViewDataBinding {
+
+    public final RecyclerView recyclerView;
+    public final View controls;
+    public final View back;
+    public final View download;
+    public final View setWallpaper;
+
+    public ActivityWallpaperDetailBinding(View root) {
+        super(root);
+        recyclerView = root.findViewById(R.id.recyclerView);
+        controls = root.findViewById(R.id.controls);
+        back = root.findViewById(R.id.back);
+        download = root.findViewById(R.id.download);
+        setWallpaper = root.findViewById(R.id.setWallpaper);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+}

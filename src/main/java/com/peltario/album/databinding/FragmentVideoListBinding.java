@@ -1,0 +1,34 @@
+package com.peltario.album.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.peltario.album.R;
+import com.peltario.album.ui.twinklingrefreshlayout.ViewAdapter;
+import com.peltario.album.viewModel.VideoListViewModel;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout fragment_video_list, written as the binding compiler would generate it.
+ */
+public class FragmentVideoListBinding extends ViewDataBinding {
+
+    public final TwinklingRefreshLayout twinklingRefreshLayout;
+    public final RecyclerView recyclerView;
+
+    public FragmentVideoListBinding(View root) {
+        super(root);
+        twinklingRefreshLayout = root.findViewById(R.id.twinklingRefreshLayout);
+        recyclerView = root.findViewById(R.id.recyclerView);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        VideoListViewModel viewModel = (VideoListViewModel) variable;
+        ViewAdapter.onRefreshAndLoadMoreCommand(twinklingRefreshLayout, viewModel.onRefreshCommand, viewModel.onLoadMoreCommand);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the anythink ad SDK (not served here): the type the app names.
+ */
+package com.anythink.nativead.api;
+
+public class NativeAd {
+}
