@@ -1,21 +1,18 @@
 /*
- * Stand-in for the phone: the app's host here is Robolectric. It starts the stand-in server,
- * launches the manifest's launcher activity and takes typed commands on standard input:
- *   screen                  the foreground activity and its visible views (class, id, text)
- *   tap <id or text>        clicks that view (or the link with that text)
- *   pull <down|up> <id>     drags that refresh layout
- *   back                    presses back
- *   quit
- * Like a phone it brings an activity that the app starts to the front, takes away one that
- * finishes, has a device id (the one the stand-in server's attribution data knows) and a gallery
- * of three placeholder photos that MediaStore lists. After each command it lets the main looper
- * and background work settle. Start it with: mvn -q test-compile exec:exec
+ * Stand-in for the phone; Robolectric is the app's host here. It starts the stand-in server and
+ * the manifest's launcher activity, then takes commands on standard input: screen (the foreground
+ * activity's visible views: class, id, text), tap <id or text>, pull <down|up> <id>, back, quit.
+ * Like a phone it brings an activity that the app starts to the front and drops one that
+ * finishes, and has a device id (the one the server's attribution data knows) and a gallery of
+ * three placeholder photos in MediaStore, and a wallpaper (Robolectric's own wallpaper shadow
+ * cannot load on SDK 35). Start: mvn -q test-compile exec:exec
  */
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -23,6 +20,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -46,33 +44,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.BindException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
 
     public static final String DEVICE_ID = "5a1b2c3d4e5f6071";
 
-    private static final long STEP_MS = 20;
-    private static final long QUIET_MS = 300;
-    private static final long TIMEOUT_MS = 15000;
-
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
+    private final AtomicInteger pendingTasks = new AtomicInteger();
 
     public static void main(String[] args) {
         System.exit(new JUnitCore().run(Phone.class).wasSuccessful() ? 0 : 1);
@@ -82,35 +79,24 @@ public class Phone {
     public void use() throws IOException {
         start();
         System.out.println(screen());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while (!stack.isEmpty() && (line = in.readLine()) != null) {
-            String[] words = line.trim().split("\\s+", 2);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; !stack.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String[] words = line.trim().split("\\s+");
             try {
-                switch (words[0]) {
-                    case "screen":
-                        break;
-                    case "tap":
-                        tap(words[1]);
-                        break;
-                    case "pull":
-                        String[] args = words[1].split("\\s+");
-                        pull(args[0], args[1]);
-                        break;
-                    case "back":
-                        back();
-                        break;
-                    case "quit":
-                        return;
-                    default:
-                        System.out.println("commands: screen | tap <id or text> | pull <down|up> <id> | back | quit");
-                        continue;
+                if (words[0].equals("tap")) {
+                    tap(line.trim().substring(4));
+                } else if (words[0].equals("pull")) {
+                    pull(words[1], words[2]);
+                } else if (words[0].equals("back")) {
+                    back();
+                } else if (!words[0].equals("screen")) {
+                    System.out.println("commands: screen | tap <id or text> | pull <down|up> <id> | back | quit");
+                    continue;
                 }
+                System.out.println(stack.isEmpty() ? "the app has closed" : screen());
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
-                continue;
             }
-            System.out.println(stack.isEmpty() ? "the app has closed" : screen());
         }
     }
 
@@ -118,10 +104,21 @@ public class Phone {
      * Powers the phone on: its device id, its gallery and the server, then the launcher activity.
      */
     public void start() throws IOException {
+        // counts the app's RxJava work (requests, their results on the main thread) until it has run
+        RxJavaPlugins.setScheduleHandler(task -> {
+            pendingTasks.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    pendingTasks.decrementAndGet();
+                }
+            };
+        });
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         Gallery gallery = Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY).get();
         for (String photo : new String[]{"red.png", "green.png", "blue.png"}) {
-            gallery.add(new File(Server.DATA, "img/" + photo).getAbsolutePath(), photo);
+            gallery.add(new File(Server.DATA, "img/" + photo).getAbsolutePath());
         }
         try {
             Server.start(Server.portOfSetting());
@@ -132,9 +129,7 @@ public class Phone {
     }
 
     public void launchApp() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launch(launcher);
+        launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.peltario.album"));
         settle();
     }
 
@@ -148,11 +143,11 @@ public class Phone {
             throw new IllegalArgumentException("no visible view " + idOrText);
         }
         ClickableSpan link = linkOf(found.get(0), idOrText);
-        if (link != null) {
+        if (link == null) {
+            tap(found.get(0));
+        } else {
             link.onClick(found.get(0));
             settle();
-        } else {
-            tap(found.get(0));
         }
     }
 
@@ -162,49 +157,47 @@ public class Phone {
     public void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long downTime = SystemClock.uptimeMillis();
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     /**
-     * Drags the view down or up by half its height, as a finger would.
+     * Drags the view down or up over half its height.
      */
     public void pull(String direction, String id) {
         View view = find(id).get(0);
-        float x = view.getWidth() / 2f;
-        float from = view.getHeight() * (direction.equals("down") ? 0.25f : 0.75f);
-        float to = view.getHeight() * (direction.equals("down") ? 0.75f : 0.25f);
+        float quarter = view.getHeight() / 4f;
+        boolean down = direction.equals("down");
+        touch(view, view.getWidth() / 2f, down ? quarter : 3 * quarter, down ? 3 * quarter : quarter);
+    }
+
+    private void touch(View view, float x, float fromY, float toY) {
         long downTime = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 5 && fromY != toY; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 60, MotionEvent.ACTION_UP, x, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 60, MotionEvent.ACTION_UP, x, toY, 0));
         settle();
     }
 
     public void back() {
-        Activity top = top();
-        if (top instanceof ComponentActivity) {
-            ((ComponentActivity) top).getOnBackPressedDispatcher().onBackPressed();
-        } else {
-            top.onBackPressed();
-        }
+        ((ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
         settle();
     }
 
     /**
-     * The visible views with that id name or text, topmost window first.
+     * The visible views with that id name or text (or a link with that text), topmost window first.
      */
     public List<View> find(String idOrText) {
         List<View> found = new ArrayList<>();
         for (View window : windows()) {
-            find(window, idOrText, found);
+            visit(window, "", view -> {
+                if (idOrText.equals(idName(view)) || view instanceof TextView && idOrText.equals(((TextView) view).getText().toString())
+                        || linkOf(view, idOrText) != null) {
+                    found.add(view);
+                }
+                return "";
+            }, new StringBuilder());
         }
         return found;
     }
@@ -212,10 +205,16 @@ public class Phone {
     public String screen() {
         StringBuilder out = new StringBuilder(top().getClass().getSimpleName()).append('\n');
         for (View window : windows()) {
-            describe(window, "  ", out);
+            visit(window, "  ", view -> {
+                String id = idName(view);
+                if (id == null && view instanceof ViewGroup && !(view instanceof TextView)) {
+                    return null;
+                }
+                return view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
+                        + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+            }, out);
         }
-        while (ShadowToast.shownToastCount() > toastsSeen) {
-            toastsSeen++;
+        for (; ShadowToast.shownToastCount() > toastsSeen; toastsSeen++) {
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return out.toString();
@@ -227,34 +226,27 @@ public class Phone {
 
     /**
      * Lets time pass on the main looper, with activities started and finished as a phone does,
-     * until the condition holds and nothing has changed for a moment.
+     * until the condition holds, the app's RxJava work has run and nothing has changed for a moment.
      */
     public void settleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
-        long quietUntil = System.currentTimeMillis() + QUIET_MS;
+        long deadline = System.currentTimeMillis() + 15000;
+        long quietUntil = System.currentTimeMillis() + 300;
         while (System.currentTimeMillis() < quietUntil || !condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("the phone did not settle\n" + (stack.isEmpty() ? "" : screen()));
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-            if (followActivities()) {
-                quietUntil = System.currentTimeMillis() + QUIET_MS;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (followActivities() || pendingTasks.get() > 0) {
+                quietUntil = Math.min(deadline, System.currentTimeMillis() + 300);
             }
-            try {
-                Thread.sleep(STEP_MS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            SystemClock.sleep(20);
         }
     }
 
     private boolean followActivities() {
         boolean changed = false;
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; changed = true) {
             launch(started);
-            changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
@@ -273,18 +265,17 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null) {
+            previous.pause();
+        }
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-            if (previous != null) {
-                previous.pause();
-            }
-            stack.add(Robolectric.buildActivity(type, intent).setup());
-            if (previous != null) {
-                previous.stop();
-            }
+            stack.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
         } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException("no activity for " + intent, e);
+            throw new IllegalArgumentException(intent.toString(), e);
+        }
+        if (previous != null) {
+            previous.stop();
         }
     }
 
@@ -303,8 +294,20 @@ public class Phone {
         return windows;
     }
 
-    private static boolean visible(View view) {
-        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    /**
+     * Walks the visible views in drawing order; a view's line, if it has one, indents its children.
+     */
+    private static void visit(View view, String indent, java.util.function.Function<View, String> line, StringBuilder out) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        String text = line.apply(view);
+        if (text != null) {
+            out.append(indent).append(text).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            visit(((ViewGroup) view).getChildAt(i), text == null || text.isEmpty() ? indent : indent + "  ", line, out);
+        }
     }
 
     private static String idName(View view) {
@@ -313,22 +316,6 @@ public class Phone {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    private static List<View> find(View view, String idOrText, List<View> found) {
-        if (!visible(view)) {
-            return found;
-        }
-        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
-        if (idOrText.equals(idName(view)) || idOrText.equals(text) || linkOf(view, idOrText) != null) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), idOrText, found);
-            }
-        }
-        return found;
     }
 
     private static ClickableSpan linkOf(View view, String text) {
@@ -343,78 +330,57 @@ public class Phone {
         return null;
     }
 
-    private static void describe(View view, String indent, StringBuilder out) {
-        if (!visible(view)) {
-            return;
-        }
-        String id = idName(view);
-        boolean shown = id != null || view instanceof TextView || !(view instanceof ViewGroup);
-        if (shown) {
-            out.append(indent).append(view.getClass().getSimpleName());
-            if (id != null) {
-                out.append(" #").append(id);
-            }
-            if (view instanceof TextView) {
-                out.append(" \"").append(((TextView) view).getText()).append('"');
-            }
-            out.append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                describe(((ViewGroup) view).getChildAt(i), shown ? indent + "  " : indent, out);
-            }
+    /**
+     * The phone's wallpaper service: it keeps the wallpaper that was set.
+     */
+    @Implements(WallpaperManager.class)
+    public static class Wallpaper {
+
+        public static Bitmap current;
+
+        @Implementation
+        protected int setBitmap(Bitmap bitmap, Rect visibleCropHint, boolean allowBackup, int which) {
+            current = bitmap;
+            return 1;
         }
     }
 
     /**
-     * The phone's MediaStore: the photos it holds and the images the app saves into it.
+     * The phone's MediaStore images: the photos it holds and those the app saves, newest first.
      */
     public static class Gallery extends ContentProvider {
 
-        private static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED};
+        private final List<String> paths = new ArrayList<>();
 
-        private final List<Object[]> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
+        long add(String path) {
+            paths.add(path);
+            return paths.size();
         }
 
-        long add(String path, String name) {
-            long id = rows.size() + 1;
-            rows.add(new Object[]{id, path, name, id});
-            return id;
-        }
-
-        /**
-         * Every image, newest first, in the asked columns.
-         */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            String[] columns = projection != null ? projection : COLUMNS;
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                MatrixCursor.RowBuilder row = cursor.newRow();
-                for (String column : columns) {
-                    row.add(rows.get(i)[Arrays.asList(COLUMNS).indexOf(column)]);
-                }
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (int i = paths.size() - 1; i >= 0; i--) {
+                cursor.addRow(new Object[]{paths.get(i)});
             }
             return cursor;
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            File pictures = new File(getContext().getCacheDir(), "Pictures");
+            File pictures = new File(getContext().getCacheDir(), values.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
             pictures.mkdirs();
-            String name = values.getAsString(MediaStore.Images.Media.DISPLAY_NAME);
-            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, add(new File(pictures, name).getPath(), name));
+            return ContentUris.withAppendedId(uri, add(new File(pictures, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME)).getPath()));
         }
 
         @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File file = new File((String) rows.get((int) ContentUris.parseId(uri) - 1)[1]);
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(paths.get((int) ContentUris.parseId(uri) - 1)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
 
         @Override

@@ -1,14 +1,12 @@
 /*
  * Stand-in for the app's backend server (a server that can't be had here). It answers the three
- * endpoints of the app's ApiService from the data files in stubs/server: the request's
- * 3DES payload is decrypted with the app's own DesUtils, and a page of items goes back
- * 3DES-encrypted with the total count. Image and video addresses point back at this server,
- * which serves the placeholder images in stubs/server/img by their file name.
- * Start it alone with: mvn -q test-compile exec:exec -Dstart.class=standin.Server
+ * endpoints of the app's ApiService from the data files in stubs/server: it decrypts the request's
+ * 3DES payload with the app's own DesUtils and sends back a page of items, 3DES-encrypted, with
+ * the total count. Image and video addresses point back at it; it serves the placeholder images
+ * in stubs/server/img by file name. Start: mvn -q test-compile exec:exec -Dstart.class=standin.Server
  */
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,17 +31,15 @@ public class Server {
     static final File DATA = new File("stubs/server");
 
     public static void main(String[] args) throws IOException {
-        int port = portOfSetting();
-        start(port);
-        System.out.println("stand-in server on http://127.0.0.1:" + port + "/");
+        start(portOfSetting());
+        System.out.println("stand-in server on port " + portOfSetting());
     }
 
     /**
      * The port of the app's base_url setting.
      */
     public static int portOfSetting() throws IOException {
-        String strings = new String(Files.readAllBytes(new File("src/main/res/values/strings.xml").toPath()), StandardCharsets.UTF_8);
-        Matcher matcher = Pattern.compile("\"base_url\"[^>]*>http://[^:/]+:(\\d+)/").matcher(strings);
+        Matcher matcher = Pattern.compile("\"base_url\"[^>]*>http://[^:/]+:(\\d+)/").matcher(read("../../src/main/res/values/strings.xml"));
         if (!matcher.find()) {
             throw new IllegalStateException("no base_url with a port in strings.xml");
         }
@@ -53,39 +49,34 @@ public class Server {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/market/attribution", exchange -> answer(exchange, request -> {
-            JsonElement record = read("attribution.json").getAsJsonObject().get(request.get("oaid").getAsString());
-            return record == null ? null : page(record.toString(), 1);
+            JsonElement record = json("attribution.json").getAsJsonObject().get(request.get("oaid").getAsString());
+            return record == null ? null : record.toString();
         }));
         server.createContext("/api/video/list", exchange -> answer(exchange, request -> {
-            JsonArray videos = read("videos.json").getAsJsonArray();
+            JsonArray videos = json("videos.json").getAsJsonArray();
             for (JsonElement video : videos) {
-                JsonObject item = video.getAsJsonObject();
-                item.addProperty("video", address(exchange, item.get("video").getAsString()));
-                item.addProperty("newVideo", address(exchange, item.get("newVideo").getAsString()));
-            }
-            return pageOf(videos, request);
-        }));
-        server.createContext("/api/wallpaper/list", exchange -> answer(exchange, request -> {
-            boolean featured = request.has("featured") && request.get("featured").getAsBoolean();
-            JsonElement images = read("wallpapers.json").getAsJsonObject().get(featured ? "featured" : request.get("label").getAsString());
-            JsonArray wallpapers = new JsonArray();
-            if (images != null) {
-                for (JsonElement image : images.getAsJsonArray()) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("img", address(exchange, image.getAsString()));
-                    wallpapers.add(item);
+                for (String field : new String[]{"video", "newVideo"}) {
+                    video.getAsJsonObject().addProperty(field, address(exchange, video.getAsJsonObject().get(field).getAsString()));
                 }
             }
-            return pageOf(wallpapers, request);
+            return videos;
+        }));
+        server.createContext("/api/wallpaper/list", exchange -> answer(exchange, request -> {
+            // the featured set, asked for with an empty label, else the label's wallpapers
+            boolean featured = request.has("featured") && request.get("featured").getAsBoolean();
+            JsonElement images = json("wallpapers.json").getAsJsonObject().get(featured ? "featured" : request.get("label").getAsString());
+            JsonArray wallpapers = new JsonArray();
+            for (JsonElement image : images == null ? new JsonArray() : images.getAsJsonArray()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("img", address(exchange, image.getAsString()));
+                wallpapers.add(item);
+            }
+            return wallpapers;
         }));
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             File image = new File(DATA, "img/" + path.substring(path.lastIndexOf('/') + 1));
-            if (image.isFile()) {
-                send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
-            } else {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            }
+            send(exchange, image.isFile() ? 200 : 404, "image/png", image.isFile() ? Files.readAllBytes(image.toPath()) : new byte[0]);
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
@@ -93,63 +84,56 @@ public class Server {
     }
 
     private interface Endpoint {
-        JsonObject handle(JsonObject request) throws IOException;
+        /**
+         * A JSON array to page through, a record (a string) to send whole, or null for none.
+         */
+        Object handle(JsonObject request) throws IOException;
     }
 
     private static void answer(HttpExchange exchange, Endpoint endpoint) throws IOException {
-        JsonObject response;
+        JsonObject response = new JsonObject();
         try (InputStreamReader body = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             String payload = new JsonParser().parse(body).getAsJsonObject().get("request").getAsString();
-            response = endpoint.handle(new JsonParser().parse(DesUtils.decrypt3DES(payload)).getAsJsonObject());
-            if (response == null) {
-                response = new JsonObject();
-                response.addProperty("code", 404);
-                response.addProperty("message", "not found");
+            JsonObject request = new JsonParser().parse(DesUtils.decrypt3DES(payload)).getAsJsonObject();
+            Object found = endpoint.handle(request);
+            response.addProperty("code", found == null ? 404 : 200);
+            if (found instanceof JsonArray) {
+                JsonArray items = (JsonArray) found;
+                JsonArray page = new JsonArray();
+                int size = request.get("pageSize").getAsInt();
+                int from = (request.get("pageIndex").getAsInt() - 1) * size;
+                for (int i = Math.max(0, from); i < Math.min(items.size(), from + size); i++) {
+                    page.add(items.get(i));
+                }
+                response.addProperty("data", DesUtils.encrypt3DES(page.toString()));
+                response.addProperty("count", items.size());
+            } else if (found != null) {
+                response.addProperty("data", DesUtils.encrypt3DES(found.toString()));
             }
         } catch (RuntimeException e) {
-            response = new JsonObject();
             response.addProperty("code", 400);
-            response.addProperty("message", String.valueOf(e.getMessage()));
+            response.addProperty("message", String.valueOf(e));
         }
-        send(exchange, 200, "application/json;charset=UTF-8", new Gson().toJson(response).getBytes(StandardCharsets.UTF_8));
-    }
-
-    /**
-     * The request's page (pageIndex from 1, pageSize items) of the items, with the total count.
-     */
-    private static JsonObject pageOf(JsonArray items, JsonObject request) {
-        int size = request.get("pageSize").getAsInt();
-        int from = (request.get("pageIndex").getAsInt() - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(0, from); i < Math.min(items.size(), from + size); i++) {
-            page.add(items.get(i));
-        }
-        return page(page.toString(), items.size());
-    }
-
-    private static JsonObject page(String data, int count) {
-        JsonObject response = new JsonObject();
-        response.addProperty("code", 200);
-        response.addProperty("message", "ok");
-        response.addProperty("data", DesUtils.encrypt3DES(data));
-        response.addProperty("count", count);
-        return response;
+        send(exchange, 200, "application/json;charset=UTF-8", response.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static String address(HttpExchange exchange, String path) {
         return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/" + path;
     }
 
-    private static JsonElement read(String name) throws IOException {
-        return new JsonParser().parse(new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8));
+    private static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static JsonElement json(String name) throws IOException {
+        return new JsonParser().parse(read(name));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, body.length > 0 ? body.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-        exchange.close();
     }
 }

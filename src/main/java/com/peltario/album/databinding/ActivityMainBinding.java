@@ -3,13 +3,10 @@ package com.peltario.album.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import com.peltario.album.R;
-
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding of layout activity_main, written as the binding compiler would generate it.
- */
+import com.peltario.album.R;
+
 public class ActivityMainBinding extends ViewDataBinding {
 
     public final TextView tabWallpaper;

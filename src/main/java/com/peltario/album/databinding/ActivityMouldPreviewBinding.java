@@ -3,14 +3,11 @@ package com.peltario.album.databinding;
 import android.view.View;
 import android.widget.VideoView;
 
+import androidx.databinding.ViewDataBinding;
+
 import com.peltario.album.R;
 import com.peltario.album.viewModel.MouldPreviewViewModel;
 
-import androidx.databinding.ViewDataBinding;
-
-/**
- * Binding of layout activity_mould_preview, written as the binding compiler would generate it.
- */
 public class ActivityMouldPreviewBinding extends ViewDataBinding {
 
     public final VideoView videoView;

@@ -2,16 +2,12 @@ package com.peltario.album.databinding;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltario.album.R;
 import com.peltario.album.viewModel.PickerViewModel;
 
-import androidx.databinding.ViewDataBinding;
-
-/**
- * Binding of layout activity_picker, written as the binding compiler would generate it.
- */
 public class ActivityPickerBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;

@@ -2,14 +2,11 @@ package com.peltario.album.databinding;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
+
 import com.peltario.album.R;
 import com.peltario.album.viewModel.SettingViewModel;
 
-import androidx.databinding.ViewDataBinding;
-
-/**
- * Binding of layout activity_setting, written as the binding compiler would generate it.
- */
 public class ActivitySettingBinding extends ViewDataBinding {
 
     public final View back;

@@ -4,9 +4,6 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding of layout activity_splash, written as the binding compiler would generate it.
- */
 public class ActivitySplashBinding extends ViewDataBinding {
 
     public ActivitySplashBinding(View root) {

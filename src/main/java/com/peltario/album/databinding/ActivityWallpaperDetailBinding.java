@@ -2,15 +2,11 @@ package com.peltario.album.databinding;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltario.album.R;
 
-import androidx.databinding.ViewDataBinding;
-
-/**
- * Binding of layout activity_wallpaper_detail, written as the binding compiler would generate it.
- */
 public class ActivityWallpaperDetailBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;

@@ -3,17 +3,13 @@ package com.peltario.album.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.peltario.album.R;
 import com.peltario.album.viewModel.MainVideoViewModel;
 
-import androidx.databinding.ViewDataBinding;
-
-/**
- * Binding of layout fragment_main_video, written as the binding compiler would generate it.
- */
 public class FragmentMainVideoBinding extends ViewDataBinding {
 
     public final SlidingTabLayout tabLayout;

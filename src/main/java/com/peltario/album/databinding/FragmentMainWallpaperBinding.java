@@ -2,16 +2,12 @@ package com.peltario.album.databinding;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.peltario.album.R;
 
-import androidx.databinding.ViewDataBinding;
-
-/**
- * Binding of layout fragment_main_wallpaper, written as the binding compiler would generate it.
- */
 public class FragmentMainWallpaperBinding extends ViewDataBinding {
 
     public final SlidingTabLayout tabLayout;

@@ -2,6 +2,7 @@ package com.peltario.album.databinding;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -9,11 +10,6 @@ import com.peltario.album.R;
 import com.peltario.album.ui.twinklingrefreshlayout.ViewAdapter;
 import com.peltario.album.viewModel.WallpaperLabelViewModel;
 
-import androidx.databinding.ViewDataBinding;
-
-/**
- * Binding of layout fragment_wallpaper_label, written as the binding compiler would generate it.
- */
 public class FragmentWallpaperLabelBinding extends ViewDataBinding {
 
     public final TwinklingRefreshLayout twinklingRefreshLayout;

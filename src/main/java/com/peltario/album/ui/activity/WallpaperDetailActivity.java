@@ -2,6 +2,7 @@ package com.peltario.album.ui.activity;
 
 import android.app.WallpaperManager;
 import android.content.ContentValues;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,7 +28,6 @@ import com.peltario.album.viewModel.WallpaperLabelViewModel;
 import com.peltario.common.base.BaseActivity;
 import com.peltario.common.utils.RxUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class WallpaperDetailActivity extends BaseActivity<ActivityWallpaperDetai
         binding.download.setOnClickListener(v -> useCurrentImage(this::saveToPictures,
                 "download_success_banner", "图片已保存到相册", "下载失败"));
         binding.setWallpaper.setOnClickListener(v -> useCurrentImage((image, name, mimeType) ->
-                        WallpaperManager.getInstance(this).setStream(new ByteArrayInputStream(image)),
+                        WallpaperManager.getInstance(this).setBitmap(BitmapFactory.decodeByteArray(image, 0, image.length)),
                 "setting_success_banner", "壁纸设置成功", "设置壁纸失败"));
     }
 
