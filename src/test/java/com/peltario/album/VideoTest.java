@@ -32,32 +32,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import standin.Phone;
-
 /**
  * Jobs 6 to 12: video tabs and grids, a template's preview, picking photos, the made video,
  * settings and its web pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoTest {
-
-    private final Phone phone = new Phone();
+public class VideoTest extends AgreedPhone {
 
     @Before
-    public void openVideoTab() throws Exception {
-        phone.start();
-        phone.tap("同意");
+    public void openVideoTab() {
         phone.tap("视频");
-    }
-
-    private RecyclerView grid() {
-        return (RecyclerView) phone.find("recyclerView").get(0);
-    }
-
-    private void pullUpAtEnd() {
-        grid().scrollToPosition(grid().getAdapter().getItemCount() - 1);
-        phone.settle();
-        phone.pull("up", "twinklingRefreshLayout");
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.peltario.album.bean.HpImgInfoBean;
 import com.peltario.album.ui.activity.MainActivity;
 import com.peltario.album.ui.activity.WallpaperDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,28 +30,7 @@ import standin.Phone;
  * Jobs 3, 4 and 5: label tabs, a label's grid page by page, the detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperTest {
-
-    private final Phone phone = new Phone();
-
-    @Before
-    public void startAgreed() throws Exception {
-        phone.start();
-        phone.tap("同意");
-    }
-
-    private RecyclerView grid() {
-        return (RecyclerView) phone.find("recyclerView").get(0);
-    }
-
-    /**
-     * Scrolls the visible list to its end and pulls up there.
-     */
-    private void pullUpAtEnd() {
-        grid().scrollToPosition(grid().getAdapter().getItemCount() - 1);
-        phone.settle();
-        phone.pull("up", "twinklingRefreshLayout");
-    }
+public class WallpaperTest extends AgreedPhone {
 
     @Test
     public void labelGridLoadsPageByPageUntilNoMore() {
@@ -72,7 +50,6 @@ public class WallpaperTest {
         pullUpAtEnd();
         assertEquals(1, phone.find("- 更多图片 敬请期待 -").size());
 
-        phone.pull("up", "twinklingRefreshLayout");
         grid().scrollToPosition(0);
         phone.settle();
         phone.pull("down", "twinklingRefreshLayout");
