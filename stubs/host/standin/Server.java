@@ -31,8 +31,9 @@ public class Server {
     static final File DATA = new File("stubs/server");
 
     public static void main(String[] args) throws IOException {
-        start(portOfSetting());
-        System.out.println("stand-in server on port " + portOfSetting());
+        int port = portOfSetting();
+        start(port);
+        System.out.println("stand-in server on port " + port);
     }
 
     /**

@@ -49,7 +49,6 @@ public class CenterPopupView extends FrameLayout {
         }
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (activity instanceof ComponentActivity) {
-            backCallback.setEnabled(true);
             ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback((ComponentActivity) activity, backCallback);
         }
         return this;

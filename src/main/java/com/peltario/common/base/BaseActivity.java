@@ -1,5 +1,6 @@
 package com.peltario.common.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -64,10 +65,17 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void startActivity(Class<?> clz, Bundle bundle) {
-        Intent intent = new Intent(this, clz);
+        startActivity(intentOf(this, clz, bundle));
+    }
+
+    /**
+     * An intent for the activity class, with the bundle, if any, as its extras.
+     */
+    static Intent intentOf(Context context, Class<?> clz, Bundle bundle) {
+        Intent intent = new Intent(context, clz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivity(intent);
+        return intent;
     }
 }

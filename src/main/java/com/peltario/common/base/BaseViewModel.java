@@ -42,11 +42,7 @@ public class BaseViewModel<M> extends AndroidViewModel {
     }
 
     public void startActivity(Class<?> clz, Bundle bundle) {
-        Intent intent = new Intent(getApplication(), clz);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        uc.startActivityEvent.setValue(intent);
+        uc.startActivityEvent.setValue(BaseActivity.intentOf(getApplication(), clz, bundle));
     }
 
     public void finish() {
