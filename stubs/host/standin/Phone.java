@@ -1,11 +1,12 @@
 /*
  * Stand-in for the phone; Robolectric is the app's host here. It starts the stand-in server and
  * the manifest's launcher activity, then takes commands on standard input: screen (the foreground
- * activity's visible views: class, id, text), tap <id or text>, pull <down|up> <id>, back, quit.
- * Like a phone it brings an activity that the app starts to the front and drops one that
- * finishes, and has a device id (the one the server's attribution data knows) and a gallery of
- * three placeholder photos in MediaStore, and a wallpaper (Robolectric's own wallpaper shadow
- * cannot load on SDK 35). Start: mvn -q test-compile exec:exec
+ * activity's visible views: class, id, text, checked), tap <id or text> [n] (the n-th match that
+ * screen lists, from 1), pull <down|up> <id>, back, quit. Like a phone it draws its screen, brings
+ * an activity that the app starts to the front and drops one that finishes, and has a device id
+ * (the one the server's attribution data knows), a gallery of three placeholder photos in
+ * MediaStore, and a wallpaper (Robolectric's own wallpaper shadow cannot load on SDK 35).
+ * Start: mvn -q test-compile exec:exec
  */
 package standin;
 
@@ -21,6 +22,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -84,13 +87,15 @@ public class Phone {
             String[] words = line.trim().split("\\s+");
             try {
                 if (words[0].equals("tap")) {
-                    tap(line.trim().substring(4));
+                    String target = line.trim().substring(4);
+                    boolean counted = words.length > 2 && words[words.length - 1].matches("\\d+");
+                    tap(counted ? target.substring(0, target.lastIndexOf(' ')) : target, counted ? Integer.parseInt(words[words.length - 1]) : 1);
                 } else if (words[0].equals("pull")) {
                     pull(words[1], words[2]);
                 } else if (words[0].equals("back")) {
                     back();
                 } else if (!words[0].equals("screen")) {
-                    System.out.println("commands: screen | tap <id or text> | pull <down|up> <id> | back | quit");
+                    System.out.println("commands: screen | tap <id or text> [n] | pull <down|up> <id> | back | quit");
                     continue;
                 }
                 System.out.println(stack.isEmpty() ? "the app has closed" : screen());
@@ -138,26 +143,32 @@ public class Phone {
     }
 
     public void tap(String idOrText) {
+        tap(idOrText, 1);
+    }
+
+    public void tap(String idOrText, int n) {
         List<View> found = find(idOrText);
-        if (found.isEmpty()) {
-            throw new IllegalArgumentException("no visible view " + idOrText);
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no visible view " + idOrText + " " + n);
         }
-        ClickableSpan link = linkOf(found.get(0), idOrText);
+        View view = found.get(n - 1);
+        ClickableSpan link = linkOf(view, idOrText);
         if (link == null) {
-            tap(found.get(0));
+            tap(view);
         } else {
-            link.onClick(found.get(0));
+            link.onClick(view);
             settle();
         }
     }
 
     /**
-     * Touches the middle of the view, as a finger would: whatever lies on top there takes it.
+     * Touches the middle of the view's visible part, as a finger would: whatever lies on top there
+     * takes it.
      */
     public void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, at[1] + view.getHeight() / 2f);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        touch(view.getRootView(), shown.exactCenterX(), shown.exactCenterY(), shown.exactCenterY());
     }
 
     /**
@@ -211,7 +222,8 @@ public class Phone {
                     return null;
                 }
                 return view.getClass().getSimpleName() + (id == null ? "" : " #" + id)
-                        + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+                        + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
+                        + (view instanceof Checkable && ((Checkable) view).isChecked() ? " checked" : "");
             }, out);
         }
         for (; ShadowToast.shownToastCount() > toastsSeen; toastsSeen++) {
@@ -226,7 +238,8 @@ public class Phone {
 
     /**
      * Lets time pass on the main looper, with activities started and finished as a phone does,
-     * until the condition holds, the app's RxJava work has run and nothing has changed for a moment.
+     * until the condition holds, the app's RxJava work has run, no view scrolls any more and nothing
+     * has changed for a moment.
      */
     public void settleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
@@ -236,7 +249,7 @@ public class Phone {
                 throw new AssertionError("the phone did not settle\n" + (stack.isEmpty() ? "" : screen()));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (followActivities() || pendingTasks.get() > 0) {
+            if (followActivities() || pendingTasks.get() > 0 || draw()) {
                 quietUntil = Math.min(deadline, System.currentTimeMillis() + 300);
             }
             SystemClock.sleep(20);
@@ -261,6 +274,19 @@ public class Phone {
             }
         }
         return changed;
+    }
+
+    /**
+     * Draws the visible windows, as the phone's screen does each frame; true while a view scrolls.
+     */
+    private boolean draw() {
+        StringBuilder before = new StringBuilder(), after = new StringBuilder();
+        for (View window : windows()) {
+            visit(window, "", view -> view.getScrollX() + "," + view.getScrollY(), before);
+            window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
+            visit(window, "", view -> view.getScrollX() + "," + view.getScrollY(), after);
+        }
+        return !before.toString().equals(after.toString());
     }
 
     @SuppressWarnings("unchecked")

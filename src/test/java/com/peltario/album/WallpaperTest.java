@@ -56,6 +56,8 @@ public class WallpaperTest extends AgreedPhone {
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 10);
         pullUpAtEnd();
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 12);
+        phone.tap("img_item");
+        assertTrue(((HpImgInfoBean) phone.top().getIntent().getSerializableExtra("entity")).getImg().contains("/wallpaper/mn"));
     }
 
     private void openFifthFeatured() {
