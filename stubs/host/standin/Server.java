@@ -54,7 +54,8 @@ public class Server {
             return record == null ? null : record.toString();
         }));
         server.createContext("/api/video/list", exchange -> answer(exchange, request -> {
-            JsonArray videos = json("videos.json").getAsJsonArray();
+            JsonElement type = json("videos.json").getAsJsonObject().get(request.get("type").getAsString());
+            JsonArray videos = type == null ? new JsonArray() : type.getAsJsonArray();
             for (JsonElement video : videos) {
                 for (String field : new String[]{"video", "newVideo"}) {
                     video.getAsJsonObject().addProperty(field, address(exchange, video.getAsJsonObject().get(field).getAsString()));

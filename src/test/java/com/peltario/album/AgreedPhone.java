@@ -4,6 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.Phone;
 
 /**
@@ -21,6 +24,26 @@ abstract class AgreedPhone {
 
     RecyclerView grid() {
         return (RecyclerView) phone.find("recyclerView").get(0);
+    }
+
+    /**
+     * What the list's adapter tells it from now on: "all" for a whole change, "from+count" for an
+     * insert.
+     */
+    List<String> watch(RecyclerView list) {
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.add("all");
+            }
+
+            @Override
+            public void onItemRangeInserted(int from, int count) {
+                told.add(from + "+" + count);
+            }
+        });
+        return told;
     }
 
     /**

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * Jobs 6 to 12: video tabs and grids, a template's preview, picking photos, the made video,
@@ -47,11 +48,19 @@ public class VideoTest extends AgreedPhone {
     @Test
     public void videoGridLoadsPageByPageUntilNoMore() {
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 10);
+        List<String> told = watch(grid());
         pullUpAtEnd();
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 13);
         pullUpAtEnd();
         pullUpAtEnd();
         assertEquals(1, phone.find("- 更多视频 敬请期待 -").size());
+        grid().scrollToPosition(0);
+        phone.settle();
+        phone.pull("down", "twinklingRefreshLayout");
+        phone.settleUntil(() -> grid().getAdapter().getItemCount() == 10);
+        assertEquals(List.of("10+3", "all", "0+10"), told);
+        phone.tap("猜你喜欢");
+        phone.settleUntil(() -> grid().getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import standin.Phone;
 
@@ -42,6 +43,7 @@ public class WallpaperTest extends AgreedPhone {
         assertEquals(2, ((SlidingTabLayout) phone.top().findViewById(R.id.tabLayout)).getCurrentTab());
         pager.setCurrentItem(1);
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 10);
+        List<String> told = watch(grid());
 
         pullUpAtEnd();
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 12);
@@ -56,6 +58,7 @@ public class WallpaperTest extends AgreedPhone {
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 10);
         pullUpAtEnd();
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 12);
+        assertEquals(List.of("10+2", "all", "0+10", "10+2"), told);
         phone.tap("img_item");
         assertTrue(((HpImgInfoBean) phone.top().getIntent().getSerializableExtra("entity")).getImg().contains("/wallpaper/mn"));
     }
@@ -79,8 +82,10 @@ public class WallpaperTest extends AgreedPhone {
         phone.tap("img_detail");
         assertEquals(View.GONE, phone.top().findViewById(R.id.controls).getVisibility());
         phone.tap("img_detail");
+        List<String> told = watch(pages);
         pages.scrollToPosition(9);
         phone.settleUntil(() -> pages.getAdapter().getItemCount() == 12);
+        assertEquals(List.of("10+2"), told);
 
         phone.tap("下载");
         phone.settleUntil(() -> !phone.find("图片已保存到相册").isEmpty());

@@ -56,7 +56,7 @@ public class FindLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int curCount = data.size();
 
             mData.addAll(data);
-            notifyItemRangeChanged(oldCount,curCount);
+            notifyItemRangeInserted(oldCount,curCount);
         }
     }
 
@@ -90,7 +90,7 @@ public class FindLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Size and quality are appended as a query. With width 300 and height 400 the suffix is
         // "?imageView2/1/w/300/h/400/q/65".
         Glide.with(holder.imgItem.getContext())
-                .load(imgBean.getImg().replace("https","http")+"?imageView2/1/w/"+mAdWidth+"/h/"+mAdHeight+"/q/65")
+                .load(imgBean.getImg()+"?imageView2/1/w/"+mAdWidth+"/h/"+mAdHeight+"/q/65")
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(16))
                         .placeholder(R.drawable.ic_placeholder))
                 .into(holder.imgItem);

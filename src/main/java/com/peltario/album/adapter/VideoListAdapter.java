@@ -45,7 +45,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int oldCount = mData.size();
             int curCount = data.size();
             mData.addAll(data);
-            notifyItemRangeChanged(oldCount,curCount);
+            notifyItemRangeInserted(oldCount,curCount);
         }
     }
 

@@ -58,7 +58,7 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int curCount = data.size();
 
             mData.addAll(data);
-            notifyItemRangeChanged(oldCount,curCount);
+            notifyItemRangeInserted(oldCount,curCount);
         }
     }
 
@@ -91,7 +91,7 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Unlike the label list, no placeholder or corner transform is applied. With width 1080
         // and height 1920 the suffix is "?imageView2/1/w/1080/h/1920/q/65".
         Glide.with(holder.imgDetail.getContext())
-                .load(imgBean.getImg().replace("https","http")+"?imageView2/1/w/"+mAdWidth+"/h/"+mAdHeight+"/q/65").into(holder.imgDetail);
+                .load(imgBean.getImg()+"?imageView2/1/w/"+mAdWidth+"/h/"+mAdHeight+"/q/65").into(holder.imgDetail);
         holder.imgDetail.setOnClickListener(v->{
             // There is no null check, so a listener must be passed whenever items can be clicked.
             mListener.onDetailClick();

@@ -74,6 +74,7 @@ public class VideoListViewModel extends BaseViewModel<DataRepository> {
         Map<String, Object> hashMap = BaseParams.getCommonParams(getApplication());
         hashMap.put("pageIndex", index);
         hashMap.put("pageSize", 10);
+        hashMap.put("type", tag);
         String decrypt3DES = DesUtils.encrypt3DES(new Gson().toJson(hashMap));
         maps.put("request", decrypt3DES);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(maps));
@@ -113,11 +114,11 @@ public class VideoListViewModel extends BaseViewModel<DataRepository> {
                         DataUtils.randomList(objects);
                         mDataList.setValue(objects);
                         dismissDialog();
-                        if (isRefresh) {
-                            uc.finishRefreshing.call();
-                        } else {
-                            uc.finishLoadmore.call();
-                        }
+                    }
+                    if (isRefresh) {
+                        uc.finishRefreshing.call();
+                    } else {
+                        uc.finishLoadmore.call();
                     }
                 }, throwable -> {
 

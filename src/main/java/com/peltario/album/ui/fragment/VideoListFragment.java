@@ -95,6 +95,7 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding,Vid
                 listAdapter.addData(value);
             }else {
                 itemBeanList.clear();
+                listAdapter.notifyDataSetChanged();
             }
         });
 

@@ -98,6 +98,7 @@ public class WallpaperLabelFragment extends BaseFragment<FragmentWallpaperLabelB
                 mAdapter.addData(value);
             }else {
                 mHpImgInfoBeanList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         });
 

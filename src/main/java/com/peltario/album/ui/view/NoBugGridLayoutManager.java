@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A GridLayoutManager that lives through the adapters' range notifications after a list was
- * cleared without one: the layout that finds positions gone is skipped, not fatal.
+ * A GridLayoutManager whose layout, where it finds positions gone, is skipped, not fatal.
  */
 public class NoBugGridLayoutManager extends GridLayoutManager {
 
