@@ -281,10 +281,11 @@ public class Phone {
      */
     private boolean draw() {
         StringBuilder before = new StringBuilder(), after = new StringBuilder();
+        java.util.function.Function<View, String> scroll = view -> view.getScrollX() + "," + view.getScrollY();
         for (View window : windows()) {
-            visit(window, "", view -> view.getScrollX() + "," + view.getScrollY(), before);
+            visit(window, "", scroll, before);
             window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
-            visit(window, "", view -> view.getScrollX() + "," + view.getScrollY(), after);
+            visit(window, "", scroll, after);
         }
         return !before.toString().equals(after.toString());
     }

@@ -54,8 +54,7 @@ public class Server {
             return record == null ? null : record.toString();
         }));
         server.createContext("/api/video/list", exchange -> answer(exchange, request -> {
-            JsonElement type = json("videos.json").getAsJsonObject().get(request.get("type").getAsString());
-            JsonArray videos = type == null ? new JsonArray() : type.getAsJsonArray();
+            JsonArray videos = listed("videos.json", request.get("type").getAsString());
             for (JsonElement video : videos) {
                 for (String field : new String[]{"video", "newVideo"}) {
                     video.getAsJsonObject().addProperty(field, address(exchange, video.getAsJsonObject().get(field).getAsString()));
@@ -66,9 +65,8 @@ public class Server {
         server.createContext("/api/wallpaper/list", exchange -> answer(exchange, request -> {
             // the featured set, asked for with an empty label, else the label's wallpapers
             boolean featured = request.has("featured") && request.get("featured").getAsBoolean();
-            JsonElement images = json("wallpapers.json").getAsJsonObject().get(featured ? "featured" : request.get("label").getAsString());
             JsonArray wallpapers = new JsonArray();
-            for (JsonElement image : images == null ? new JsonArray() : images.getAsJsonArray()) {
+            for (JsonElement image : listed("wallpapers.json", featured ? "featured" : request.get("label").getAsString())) {
                 JsonObject item = new JsonObject();
                 item.addProperty("img", address(exchange, image.getAsString()));
                 wallpapers.add(item);
@@ -129,6 +127,14 @@ public class Server {
 
     private static JsonElement json(String name) throws IOException {
         return new JsonParser().parse(read(name));
+    }
+
+    /**
+     * The array under the key in a data file of keyed lists, empty where the key has none.
+     */
+    private static JsonArray listed(String name, String key) throws IOException {
+        JsonElement items = json(name).getAsJsonObject().get(key);
+        return items == null ? new JsonArray() : items.getAsJsonArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
