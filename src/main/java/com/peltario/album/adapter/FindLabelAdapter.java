@@ -53,10 +53,9 @@ public class FindLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addData(List<HpImgInfoBean>  data){
         if(data != null){
             int oldCount = mData.size();
-            int curCount = data.size();
 
             mData.addAll(data);
-            notifyItemRangeInserted(oldCount,curCount);
+            notifyItemRangeInserted(oldCount,data.size());
         }
     }
 
@@ -74,8 +73,7 @@ public class FindLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private DataViewHolder onCreateDataViewHolder(ViewGroup parent){
-        DataViewHolder holder =new DataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_label,parent,false));
-        return holder;
+        return new DataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_find_label,parent,false));
     }
 
     @Override

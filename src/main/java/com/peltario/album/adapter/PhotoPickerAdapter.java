@@ -60,8 +60,7 @@ public class PhotoPickerAdapter  extends RecyclerView.Adapter<PhotoPickerAdapter
         // having been created first.
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.photo_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
 

@@ -43,22 +43,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addData(List<VideoItemBean>  data){
         if(data != null){
             int oldCount = mData.size();
-            int curCount = data.size();
             mData.addAll(data);
-            notifyItemRangeInserted(oldCount,curCount);
+            notifyItemRangeInserted(oldCount,data.size());
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        DataViewHolder holder =new DataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_list,parent,false));
-        return holder;
+        return new DataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_list,parent,false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        DataViewHolder holder1 =(DataViewHolder) holder;
         VideoItemBean videoItemBean = mData.get(position);
         // The holder caches no views, so the image view is looked up on every bind.
         ImageView imgItem = holder.itemView.findViewById(R.id.img_item);

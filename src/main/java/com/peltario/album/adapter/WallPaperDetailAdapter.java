@@ -55,10 +55,9 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void addData(List<HpImgInfoBean>  data){
         if(data != null){
             int oldCount = mData.size();
-            int curCount = data.size();
 
             mData.addAll(data);
-            notifyItemRangeInserted(oldCount,curCount);
+            notifyItemRangeInserted(oldCount,data.size());
         }
     }
 
@@ -76,8 +75,7 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private DataViewHolder onCreateDataViewHolder(ViewGroup parent){
-        DataViewHolder holder =new DataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wall_paper_detail,parent,false));
-        return holder;
+        return new DataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wall_paper_detail,parent,false));
     }
 
     @Override

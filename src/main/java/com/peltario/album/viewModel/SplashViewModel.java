@@ -32,8 +32,7 @@ public class SplashViewModel extends BaseViewModel<DataRepository> {
     public void guiYin() {
         final Map<String, String> maps = new HashMap<>();
         Map<String, Object> hashMap = BaseParams.getCommonParams(getApplication());
-        String decrypt3DES = DesUtils.encrypt3DES(new Gson().toJson(hashMap));
-        maps.put("request", decrypt3DES);
+        maps.put("request", DesUtils.encrypt3DES(new Gson().toJson(hashMap)));
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(maps));
 
         addSubscribe(model.marketAttribution(body)

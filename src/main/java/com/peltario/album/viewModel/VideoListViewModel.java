@@ -75,8 +75,7 @@ public class VideoListViewModel extends BaseViewModel<DataRepository> {
         hashMap.put("pageIndex", index);
         hashMap.put("pageSize", 10);
         hashMap.put("type", tag);
-        String decrypt3DES = DesUtils.encrypt3DES(new Gson().toJson(hashMap));
-        maps.put("request", decrypt3DES);
+        maps.put("request", DesUtils.encrypt3DES(new Gson().toJson(hashMap)));
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(maps));
 
 

@@ -145,8 +145,7 @@ public class VideoListFragment extends BaseFragment<FragmentVideoListBinding,Vid
         mRecyclerView = binding.recyclerView;
         itemBeanList = new ArrayList<>();
         //设置布局管理器
-        NoBugGridLayoutManager linearLayoutManager = new NoBugGridLayoutManager(mainActivity,2);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new NoBugGridLayoutManager(mainActivity,2));
         listAdapter = new VideoListAdapter(getActivity(), itemBeanList,this);
         mRecyclerView.setAdapter(listAdapter);
         //获取传来的参数

@@ -29,8 +29,7 @@ public class TitleBar extends FrameLayout {
     public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mActivity = (Activity) context;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.title_bar, this, true);
+        LayoutInflater.from(context).inflate(R.layout.title_bar, this, true);
         tvTitle = findViewById(R.id.title);
         btnBack = findViewById(R.id.back);
         btnBack.setOnClickListener(view -> mActivity.onBackPressed());
