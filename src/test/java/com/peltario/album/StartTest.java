@@ -82,10 +82,10 @@ public class StartTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "unknown-device");
         String[] answer = new String[2];
         SplashViewModel unknownDevice = new SplashViewModel(app, new DataRepository(app.getString(R.string.base_url)));
-        unknownDevice.isGuiYn.observeForever(value -> answer[0] = value);
+        unknownDevice.marketCode.observeForever(value -> answer[0] = value);
         unknownDevice.guiYin();
         SplashViewModel unreachable = new SplashViewModel(app, new DataRepository("http://127.0.0.1:9/"));
-        unreachable.isGuiYn.observeForever(value -> answer[1] = value);
+        unreachable.marketCode.observeForever(value -> answer[1] = value);
         unreachable.guiYin();
         phone.settleUntil(() -> answer[0] != null && answer[1] != null);
         assertEquals("", answer[0]);

@@ -27,16 +27,16 @@ public class FindLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private String TAG = FindLabelAdapter.class.getSimpleName();
 
     private List<HpImgInfoBean> mData;
-    private int mAdWidth;//图片宽度
-    private int mAdHeight;//图片高度
+    private int mImgWidth;//图片宽度
+    private int mImgHeight;//图片高度
 
     /**
      * The list is kept by reference, not copied, so addData and onDestroy change the caller's
-     * list. adWidth and adHeight go into each image request URL.
+     * list. imgWidth and imgHeight go into each image request URL.
      */
-    public FindLabelAdapter(int adWidth, int adHeight, List<HpImgInfoBean> data, OnDetailOrPreviewClickListener listener){
-        this.mAdWidth = adWidth;
-        this.mAdHeight = adHeight;
+    public FindLabelAdapter(int imgWidth, int imgHeight, List<HpImgInfoBean> data, OnDetailOrPreviewClickListener listener){
+        this.mImgWidth = imgWidth;
+        this.mImgHeight = imgHeight;
         this.mData = data;
         this.mListener = listener;
     }
@@ -88,7 +88,7 @@ public class FindLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Size and quality are appended as a query. With width 300 and height 400 the suffix is
         // "?imageView2/1/w/300/h/400/q/65".
         Glide.with(holder.imgItem.getContext())
-                .load(imgBean.getImg()+"?imageView2/1/w/"+mAdWidth+"/h/"+mAdHeight+"/q/65")
+                .load(imgBean.getImg()+"?imageView2/1/w/"+mImgWidth+"/h/"+mImgHeight+"/q/65")
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(16))
                         .placeholder(R.drawable.ic_placeholder))
                 .into(holder.imgItem);

@@ -29,16 +29,16 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private String TAG = WallPaperDetailAdapter.class.getSimpleName();
 
     private List<HpImgInfoBean> mData;
-    private int mAdWidth;//图片宽度
-    private int mAdHeight;//图片高度
+    private int mImgWidth;//图片宽度
+    private int mImgHeight;//图片高度
 
     /**
      * The list is kept by reference, not copied, so addData and onDestroy change the caller's
-     * list. adWidth and adHeight go into each image request URL.
+     * list. imgWidth and imgHeight go into each image request URL.
      */
-    public WallPaperDetailAdapter(int adWidth, int adHeight, List<HpImgInfoBean> data, OnDetailOrPreviewClickListener listener){
-        this.mAdWidth = adWidth;
-        this.mAdHeight = adHeight;
+    public WallPaperDetailAdapter(int imgWidth, int imgHeight, List<HpImgInfoBean> data, OnDetailOrPreviewClickListener listener){
+        this.mImgWidth = imgWidth;
+        this.mImgHeight = imgHeight;
         this.mData = data;
         this.mListener = listener;
     }
@@ -89,7 +89,7 @@ public class WallPaperDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Unlike the label list, no placeholder or corner transform is applied. With width 1080
         // and height 1920 the suffix is "?imageView2/1/w/1080/h/1920/q/65".
         Glide.with(holder.imgDetail.getContext())
-                .load(imgBean.getImg()+"?imageView2/1/w/"+mAdWidth+"/h/"+mAdHeight+"/q/65").into(holder.imgDetail);
+                .load(imgBean.getImg()+"?imageView2/1/w/"+mImgWidth+"/h/"+mImgHeight+"/q/65").into(holder.imgDetail);
         holder.imgDetail.setOnClickListener(v->{
             // There is no null check, so a listener must be passed whenever items can be clicked.
             mListener.onDetailClick();

@@ -27,7 +27,7 @@ public class SplashViewModel extends BaseViewModel<DataRepository> {
         super(application, model);
     }
 
-    public SingleLiveEvent<String> isGuiYn = new SingleLiveEvent<>();
+    public SingleLiveEvent<String> marketCode = new SingleLiveEvent<>();
 
     public void guiYin() {
         final Map<String, String> maps = new HashMap<>();
@@ -44,12 +44,12 @@ public class SplashViewModel extends BaseViewModel<DataRepository> {
 
                     if (response.isOk()) {
 
-                        String decrypt3DE = DesUtils.decrypt3DES(response.getData());
+                        String decrypted = DesUtils.decrypt3DES(response.getData());
 
-                        Guiyin guiyin = new Gson().fromJson(decrypt3DE, Guiyin.class);
+                        Guiyin guiyin = new Gson().fromJson(decrypted, Guiyin.class);
                         KLog.e(FastJsonUtils.convertObjectToJSON(guiyin));
                         if (guiyin != null && !TextUtils.isEmpty(guiyin.MarketCode)) {
-                            isGuiYn.setValue(guiyin.MarketCode);
+                            marketCode.setValue(guiyin.MarketCode);
                             SPUtils.getInstance().put("ad_click_time_b", guiyin.AdClickTimeB);
                             SPUtils.getInstance().put("campaign_id_b", guiyin.CampaignIdB);
                             SPUtils.getInstance().put("campaign_name", guiyin.CampaignName);
@@ -57,14 +57,14 @@ public class SplashViewModel extends BaseViewModel<DataRepository> {
                             SPUtils.getInstance().put("plan_name", guiyin.PlanName);
                             SPUtils.getInstance().put("marketcode", guiyin.MarketCode);
                         }else {
-                            isGuiYn.setValue("");
+                            marketCode.setValue("");
                         }
                     } else {
-                        isGuiYn.setValue("");
+                        marketCode.setValue("");
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    isGuiYn.setValue("");
+                    marketCode.setValue("");
                     dismissDialog();
                 }));
     }

@@ -93,8 +93,8 @@ public class VideoListViewModel extends BaseViewModel<DataRepository> {
                     dismissDialog();
 
                     if (response.isOk()) {
-                        String decrypt3DE = DesUtils.decrypt3DES(response.getData());
-                        KLog.e(decrypt3DE);
+                        String decrypted = DesUtils.decrypt3DES(response.getData());
+                        KLog.e(decrypted);
                         pIndex++;
                         int count = response.getCount();
                         if (count % 10 == 0) {
@@ -105,7 +105,7 @@ public class VideoListViewModel extends BaseViewModel<DataRepository> {
                         mCurIndex.setValue(pIndex);
                         mTotalSize.setValue(pSize);
 
-                        JSONArray jsonArray = new JSONArray(decrypt3DE);
+                        JSONArray jsonArray = new JSONArray(decrypted);
                         List<VideoItemBean> objects = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             objects.add(new Gson().fromJson(jsonArray.getString(i), VideoItemBean.class));

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
     public void initViewObservable() {
         super.initViewObservable();
         // Opens the main screen whatever the attribution answered.
-        viewModel.isGuiYn.observe(this, marketCode -> {
+        viewModel.marketCode.observe(this, marketCode -> {
             startActivity(MainActivity.class, null);
             finish();
         });

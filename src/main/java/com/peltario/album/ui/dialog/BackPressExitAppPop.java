@@ -99,17 +99,17 @@ public class BackPressExitAppPop extends CenterPopupView {
     }
 
     public static class Builder {
-        private BackPressExitAppPop logoutPop;
+        private BackPressExitAppPop exitAppPop;
 
         public Builder(Context context) {
-            logoutPop = new BackPressExitAppPop(context);
+            exitAppPop = new BackPressExitAppPop(context);
         }
 
         /**
          * Returns the same instance on every call.
          */
         public BackPressExitAppPop create() {
-            return logoutPop;
+            return exitAppPop;
         }
     }
 

@@ -29,7 +29,7 @@ public class SplashPop extends CenterPopupView {
     private TextView tvDisagree ;
     private TextView tvAgree ;
     private TextView tvTitle;
-    private TextView tvContext;
+    private TextView tvContent;
     private String agreeText = "";
     private String disagreeText = "";
     public Context context ;
@@ -53,12 +53,12 @@ public class SplashPop extends CenterPopupView {
         tvDisagree = findViewById(R.id.tv_close);
         tvAgree = findViewById(R.id.tv_agree);
         tvTitle = findViewById(R.id.tv_title);
-        tvContext = findViewById(R.id.tv_content);
+        tvContent = findViewById(R.id.tv_content);
         tvTitle.setText(mTitle);
         // Needed so clickable spans in the message respond to taps.
-        tvContext.setMovementMethod(LinkMovementMethod.getInstance());
+        tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         // Null when setContent was never called, and TextView shows null as empty text.
-        tvContext.setText(mMessage);
+        tvContent.setText(mMessage);
         tvAgree.setText(agreeText);
         tvDisagree.setText(disagreeText);
 
