@@ -64,7 +64,7 @@ public class BackPressExitAppPop extends CenterPopupView {
         });
         // Advert width is the app width less twice dip2px(2). If dip2px returns 6 on a 1080 px
         // wide app, that is 1080 − 12 = 1068.
-        AdvertUtils.showInnerNativeAdvert(context, "exitapp_banner", ad_container, XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext()) -
+        AdvertUtils.showInnerNativeAdvert(context, "exitapp_banner", ad_container, XPopupUtils.getAppWidth(Utils.getContext()) -
                 Utils.dip2px(context, 2) * 2, 0);
     }
 
@@ -85,7 +85,7 @@ public class BackPressExitAppPop extends CenterPopupView {
 
     @Override
     protected int getMaxWidth() {
-        return XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext());
+        return XPopupUtils.getAppWidth(Utils.getContext());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SplashPop extends CenterPopupView {
         return 0;
     }
     @Override protected int getMaxWidth() {
-        return XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext());
+        return XPopupUtils.getAppWidth(Utils.getContext());
     }
 
     @Override protected int getMaxHeight() {

@@ -76,24 +76,24 @@ public class WallPaperDetailPop extends CenterPopupView {
         // dip2px(2), e.g. 1080 − 2 × 6 = 1068 when dip2px returns 6.
         switch (type){
             case "collection_banner":
-                AdvertUtils.showInnerNativeAdvert(mActivity, "collection_banner", ad_container, XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext()) -
-                        Utils.dip2px(com.peltario.common.utils.Utils.getContext(), 2) * 2, 0);
+                AdvertUtils.showInnerNativeAdvert(mActivity, "collection_banner", ad_container, XPopupUtils.getAppWidth(Utils.getContext()) -
+                        Utils.dip2px(Utils.getContext(), 2) * 2, 0);
                 break;
             case "download_banner":
-                AdvertUtils.showInnerNativeAdvert(mActivity,"download_banner",ad_container,  XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext()) -
-                        Utils.dip2px(com.peltario.common.utils.Utils.getContext(), 2) * 2, 0);
+                AdvertUtils.showInnerNativeAdvert(mActivity,"download_banner",ad_container,  XPopupUtils.getAppWidth(Utils.getContext()) -
+                        Utils.dip2px(Utils.getContext(), 2) * 2, 0);
                 break;
             case "download_success_banner":
-                AdvertUtils.showInnerNativeAdvert(mActivity, "download_success_banner", ad_container,  XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext()) -
-                        Utils.dip2px(com.peltario.common.utils.Utils.getContext(), 2) * 2, 0);
+                AdvertUtils.showInnerNativeAdvert(mActivity, "download_success_banner", ad_container,  XPopupUtils.getAppWidth(Utils.getContext()) -
+                        Utils.dip2px(Utils.getContext(), 2) * 2, 0);
                 break;
             case "setting_banner":
-                AdvertUtils.showInnerNativeAdvert(mActivity, "setting_banner", ad_container, XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext()) -
-                        Utils.dip2px(com.peltario.common.utils.Utils.getContext(), 2) * 2, 0);
+                AdvertUtils.showInnerNativeAdvert(mActivity, "setting_banner", ad_container, XPopupUtils.getAppWidth(Utils.getContext()) -
+                        Utils.dip2px(Utils.getContext(), 2) * 2, 0);
                 break;
             case "setting_success_banner":
-                AdvertUtils.showInnerNativeAdvert(mActivity, "setting_success_banner", ad_container, XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext()) -
-                        Utils.dip2px(com.peltario.common.utils.Utils.getContext(), 2) * 2, 0);
+                AdvertUtils.showInnerNativeAdvert(mActivity, "setting_success_banner", ad_container, XPopupUtils.getAppWidth(Utils.getContext()) -
+                        Utils.dip2px(Utils.getContext(), 2) * 2, 0);
                 break;
             default:
                 break;
@@ -132,7 +132,7 @@ public class WallPaperDetailPop extends CenterPopupView {
      * Caps the width at the full app width, read through the global context.
      */
     @Override protected int getMaxWidth() {
-        return XPopupUtils.getAppWidth(com.peltario.common.utils.Utils.getContext());
+        return XPopupUtils.getAppWidth(Utils.getContext());
     }
 
     @Override protected int getMaxHeight() {

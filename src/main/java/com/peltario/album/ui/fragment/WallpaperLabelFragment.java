@@ -195,7 +195,7 @@ public class WallpaperLabelFragment extends BaseFragment<FragmentWallpaperLabelB
     /**
      * Both positions stay -1 until the first scroll event.
      */
-    private int firstCompletelyVisibleItemPosition = -1, lastCompletelyVisibleItemPosition = -1;
+    private int firstCompletelyVisibleItemPosition = RecyclerView.NO_POSITION, lastCompletelyVisibleItemPosition = RecyclerView.NO_POSITION;
     private boolean isLoadSuccessful;
 
     @Override
