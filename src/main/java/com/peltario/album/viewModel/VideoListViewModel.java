@@ -38,7 +38,7 @@ public class VideoListViewModel extends BaseViewModel<DataRepository> {
     public SingleLiveEvent<Integer> mTotalSize = new SingleLiveEvent<>();//总页数
 
     //封装一个界面发生改变的观察者
-    public VideoListViewModel.UIChangeObservable uc = new VideoListViewModel.UIChangeObservable();
+    public UIChangeObservable uc = new UIChangeObservable();
 
     //刷新
     public BindingCommand onRefreshCommand = new BindingCommand(new BindingAction() {
