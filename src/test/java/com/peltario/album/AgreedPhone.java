@@ -54,4 +54,13 @@ abstract class AgreedPhone {
         phone.settle();
         phone.pull("up", "twinklingRefreshLayout");
     }
+
+    /**
+     * Scrolls the visible list to its start and pulls down there.
+     */
+    void pullDownAtTop() {
+        grid().scrollToPosition(0);
+        phone.settle();
+        phone.pull("down", "twinklingRefreshLayout");
+    }
 }

@@ -54,9 +54,7 @@ public class VideoTest extends AgreedPhone {
         pullUpAtEnd();
         pullUpAtEnd();
         assertEquals(1, phone.find("- 更多视频 敬请期待 -").size());
-        grid().scrollToPosition(0);
-        phone.settle();
-        phone.pull("down", "twinklingRefreshLayout");
+        pullDownAtTop();
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 10);
         assertEquals(List.of("10+3", "all", "0+10"), told);
         phone.tap("猜你喜欢");

@@ -52,9 +52,7 @@ public class WallpaperTest extends AgreedPhone {
         pullUpAtEnd();
         assertEquals(1, phone.find("- 更多图片 敬请期待 -").size());
 
-        grid().scrollToPosition(0);
-        phone.settle();
-        phone.pull("down", "twinklingRefreshLayout");
+        pullDownAtTop();
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 10);
         pullUpAtEnd();
         phone.settleUntil(() -> grid().getAdapter().getItemCount() == 12);
