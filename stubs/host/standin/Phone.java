@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -281,7 +282,7 @@ public class Phone {
      */
     private boolean draw() {
         StringBuilder before = new StringBuilder(), after = new StringBuilder();
-        java.util.function.Function<View, String> scroll = view -> view.getScrollX() + "," + view.getScrollY();
+        Function<View, String> scroll = view -> view.getScrollX() + "," + view.getScrollY();
         for (View window : windows()) {
             visit(window, "", scroll, before);
             window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
@@ -324,7 +325,7 @@ public class Phone {
     /**
      * Walks the visible views in drawing order; a view's line, if it has one, indents its children.
      */
-    private static void visit(View view, String indent, java.util.function.Function<View, String> line, StringBuilder out) {
+    private static void visit(View view, String indent, Function<View, String> line, StringBuilder out) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
